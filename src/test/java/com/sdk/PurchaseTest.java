@@ -101,7 +101,7 @@ public class PurchaseTest extends StartedApp {
     }
 
     @Test
-    public void alreadyOwnedRestoresAndQueriesTheInventoryOtherFailuresFail() throws Exception {
+    public void purchaseOutcomesRestoreFailOrDropABadSignature() throws Exception {
         knowChipsA();
         SDKManager.loadProducts("[\"chips_a\"]");
         idle();
@@ -117,6 +117,19 @@ public class PurchaseTest extends StartedApp {
         SDKManager.pay(PAY_CHIPS_A);
         idle();
         assertEquals(BillingResponseCode.ERROR, onlyPayValue("failed").getInt("code"));
+
+        ShadowLog.clear();
+        BillingClient.setPurchaseOutcome(BillingResponseCode.OK, null);
+        SDKManager.pay(PAY_CHIPS_A);
+        idle();
+        assertEquals(BillingResponseCode.OK, onlyPayValue("failed").getInt("code"));
+
+        ShadowLog.clear();
+        BillingClient.setPurchaseOutcome(BillingResponseCode.OK, Arrays.asList(new Purchase(
+                "{\"productId\":\"chips_a\",\"purchaseToken\":\"tok-5\"}", "c2lnbmF0dXJl")));
+        SDKManager.pay(PAY_CHIPS_A);
+        idle();
+        assertEquals(0, lua().size());
     }
 
     @Test
