@@ -46,7 +46,6 @@ public class NotificationUtils {
                 .setSmallIcon(smallIcon)
                 .setOngoing(params.ongoing)
                 .setOnlyAlertOnce(params.onlyAlertOnce)
-                .setAutoCancel(true)
                 .setContentIntent(contentIntent);
         manager.notify(id, builder.build());
     }

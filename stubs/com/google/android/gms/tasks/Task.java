@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Task (Firebase's servers can't be had here): an already finished task holding a result or an exception.
+// Stand-in for Google Play services' Task (Firebase's servers can't be had here): an already finished task; here only failed ones are made.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -13,11 +13,6 @@ public class Task<TResult> {
     private Task(TResult result, Exception exception) {
         this.result = result;
         this.exception = exception;
-    }
-
-    public static <T> Task<T> forResult(T result) {
-        Log.d(TAG, "forResult " + result);
-        return new Task<T>(result, null);
     }
 
     public static <T> Task<T> forException(Exception exception) {
