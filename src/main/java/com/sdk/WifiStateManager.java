@@ -68,7 +68,8 @@ public class WifiStateManager extends BaseSDKManager {
             this.msgResults.clear();
             this.msgResults.add(new ResultData(result, value));
         } else {
-
+            // A newer state supersedes any that is still waiting for its replay after a pause.
+            this.msgResults.clear();
             runOnGLThread("WifiStateManager.wifiStateChanged", new Runnable() {
                 @Override
                 public void run() {

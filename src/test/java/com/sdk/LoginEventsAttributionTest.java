@@ -42,6 +42,7 @@ public class LoginEventsAttributionTest extends StartedApp {
         answerLogin(Activity.RESULT_FIRST_USER, null);
         assertEquals(Arrays.asList("callLuaFunctionWithString 11 tok", "callLuaFunctionWithString 11 cancel",
                 "callLuaFunctionWithString 11 error"), lua());
+        assertFalse(logs("FacebookManager").toString().contains("tok"));
 
         ShadowLog.clear();
         SDKManager.logout();
@@ -119,5 +120,15 @@ public class LoginEventsAttributionTest extends StartedApp {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device-2");
         assertEquals(first, AppFlyerEventManager.getUDID(activity));
         assertFalse(first.isEmpty());
+    }
+
+    @Test
+    public void deviceIdIsStillMadeWhenTheDeviceHasNoAndroidId() throws Exception {
+        Field uuid = AppFlyerEventManager.class.getDeclaredField("uuid");
+        uuid.setAccessible(true);
+        uuid.set(null, null);
+        activity.getSharedPreferences("gank_device_id.xml", 0).edit().clear().commit();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        assertFalse(AppFlyerEventManager.getUDID(activity).isEmpty());
     }
 }

@@ -82,6 +82,13 @@ public class ToolsTest extends StartedApp {
         controller.resume();
         idle();
         assertEquals(Arrays.asList("callLuaFunctionWithString 5 " + WifiManager.WIFI_STATE_ENABLED), lua());
+
+        ShadowLog.clear();
+        controller.pause();
+        wifiState(WifiManager.WIFI_STATE_ENABLING);
+        controller.resume();
+        wifiState(WifiManager.WIFI_STATE_DISABLED);
+        assertEquals(Arrays.asList("callLuaFunctionWithString 5 " + WifiManager.WIFI_STATE_DISABLED), lua());
     }
 
     @Test

@@ -164,7 +164,7 @@ public class AppFlyerEventManager extends BasePlatform implements TriggerEventIn
                     try {
                         // Any other Android ID becomes a name-based UUID, so the same input always
                         // yields the same id.
-                        if (!"9774d56d682e549c".equals(androidId)) {
+                        if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                             uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8")).toString();
                         } else {
                             final String deviceId = ((TelephonyManager) cont.getSystemService( Context.TELEPHONY_SERVICE )).getDeviceId();

@@ -83,6 +83,7 @@ public class FacebookManager extends BasePlatform implements LoginInterface, Tri
         });
 
         // 4. 获取Profile
+        if (profileTracker != null) profileTracker.stopTracking();
         profileTracker = new ProfileTracker() {
             @Override
             protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
@@ -96,7 +97,7 @@ public class FacebookManager extends BasePlatform implements LoginInterface, Tri
 
     @Override
     public void returnLoginResult(String code, String str) {
-        Log.d(TAG, "returnLoginResult() called with: " + "result = [" + code + "], value = [" + str + "]");
+        Log.d(TAG, "returnLoginResult() called with: " + "result = [" + code + "]");
 
         notify.returnLoginResult(code,str);
 
