@@ -32,7 +32,7 @@ public class SDKManager extends BaseSDKManager {
      * -1 means no Lua back-key handler is registered. Any other value is used as a Lua function
      * handle.
      */
-    static private int keyBackHandker = -1;
+    static private int keyBackHandler = -1;
     /**
      * Private, so only setSNSToken changes it. Logout and onDestroy leave the stored token in
      * place.
@@ -273,7 +273,7 @@ public class SDKManager extends BaseSDKManager {
     public static void registerKeyBackHandler(int handler) {
 
         // Passing -1 unregisters the handler, because excuteKeyBack then returns false.
-        keyBackHandker = handler;
+        keyBackHandler = handler;
     }
 
 
@@ -283,8 +283,8 @@ public class SDKManager extends BaseSDKManager {
      */
     public static boolean excuteKeyBack() {
 
-        if (keyBackHandker != -1) {
-            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(keyBackHandker, "");
+        if (keyBackHandler != -1) {
+            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(keyBackHandler, "");
             return true;
         }
         return false;
@@ -329,8 +329,7 @@ public class SDKManager extends BaseSDKManager {
     }
 
     public static void registerLuaWifiHandler(final int listener) {
-        // Wifi state changes reach Lua through this handle. WifiStateManager stores it in a method
-        // and field named registerLuaLoginHandler.
-        WifiStateManager.getInstance().registerLuaLoginHandler(listener);
+        // Wifi state changes reach Lua through this handle.
+        WifiStateManager.getInstance().registerLuaWifiHandler(listener);
     }
 }

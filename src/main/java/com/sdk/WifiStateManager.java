@@ -15,9 +15,9 @@ public class WifiStateManager extends BaseSDKManager {
     private static final String TAG = "wifiStateonReceive";
 
     /**
-     * Stays 0 until registerLuaLoginHandler runs. A later call replaces the earlier handle.
+     * Stays 0 until registerLuaWifiHandler runs. A later call replaces the earlier handle.
      */
-    private int registerLuaLoginHandler;
+    private int luaWifiHandler;
 
     static public WifiStateManager getInstance() {
         if (ins == null) {
@@ -54,15 +54,15 @@ public class WifiStateManager extends BaseSDKManager {
         }
     }
 
-    public void registerLuaLoginHandler(int listener) {
-        Log.d(TAG, "registerLuaLoginHandler (====" + " ");
+    public void registerLuaWifiHandler(int listener) {
+        Log.d(TAG, "registerLuaWifiHandler (==== ");
 
-        registerLuaLoginHandler = listener;
+        luaWifiHandler = listener;
     }
 
     public void wifiStateChanged(final String result, final String value) {
-        Log.d(TAG, "returnLoginResult this.isActivityPause() " + this.isActivityPause());
-        Log.d(TAG, "returnLoginResult result " + result + " value " + value);
+        Log.d(TAG, "wifiStateChanged this.isActivityPause() " + this.isActivityPause());
+        Log.d(TAG, "wifiStateChanged result " + result + " value " + value);
         if (this.isActivityPause()) {
             // Clearing first keeps only the latest state from a pause.
             this.msgResults.clear();
@@ -74,7 +74,7 @@ public class WifiStateManager extends BaseSDKManager {
                 @Override
                 public void run() {
                     // Only value reaches Lua. result is only logged.
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(registerLuaLoginHandler, value);
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaWifiHandler, value);
                 }
             });
         }

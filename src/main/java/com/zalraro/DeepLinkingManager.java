@@ -18,7 +18,7 @@ public class DeepLinkingManager {
     public static String TYPE = "type";
     public static String VALUE = "value";
 
-    private static int registerLuaHandler = -1;
+    private static int luaHandler = -1;
 
     public static void init(AppActivity activity) {
         DeepLinkingManager.activity = activity;
@@ -61,16 +61,16 @@ public class DeepLinkingManager {
     }
 
     public static void registerLuaHandler(int scriptId) {
-        registerLuaHandler = scriptId;
+        luaHandler = scriptId;
     }
 
     // lua callback
     public static void handleLuaCallback() {
-        if (registerLuaHandler == -1) {
+        if (luaHandler == -1) {
             return;
         }
 
-        Log.d(TAG, "returnLoginResult this.handleLuaCallback() ");
+        Log.d(TAG, "handleLuaCallback() ");
 
         if (type == null || value == null) {
             return;
@@ -78,7 +78,7 @@ public class DeepLinkingManager {
 
         activity.runOnGLThread(new Runnable() {
             public void run() {
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(registerLuaHandler, value);
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaHandler, value);
             }
         });
     }
