@@ -177,8 +177,8 @@ public class SDKManager extends BaseSDKManager {
     //
     // buy
     //
-    public static void pay(final String prudectID) {
-        SDKPayManager.getInstance().pay(prudectID);
+    public static void pay(final String productID) {
+        SDKPayManager.getInstance().pay(productID);
     }
 
     public static void queryInventory(final String jsonStr) {
@@ -189,8 +189,8 @@ public class SDKManager extends BaseSDKManager {
         SDKPayManager.getInstance().loadProducts(jsonStr);
     }
 
-    public static void consumeProduct(final String prudectID) {
-        SDKPayManager.getInstance().consumeProduct(prudectID);
+    public static void consumeProduct(final String productID) {
+        SDKPayManager.getInstance().consumeProduct(productID);
     }
 
     public static boolean canMakePurchases() {

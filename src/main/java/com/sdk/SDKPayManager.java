@@ -85,12 +85,12 @@ public class SDKPayManager extends BaseSDKManager implements PayCallbackInterfac
         payManager.onDestroy();
     }
 
-    public void pay(final String prudectID) {
+    public void pay(final String productID) {
         // Billing calls are posted through runOnUiThread under a label that names the call.
         runOnUiThread("SDKPayManager.pay", new Runnable() {
             @Override
             public void run() {
-                payManager.pay(prudectID);
+                payManager.pay(productID);
             }
         });
 

@@ -165,14 +165,13 @@ public class BillingManager extends BasePlatform implements PayInterface, Purcha
      * @param productID The product id to purchase.
      */
     public void initiatePurchaseFlow(final String productID) {
-        final String mSkuId = productID;
         Runnable purchaseFlowRequest = new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "Launching in-app purchase flow.");
                 // Only ids loaded through loadProducts are found here; keys are the ids as Play
                 // returns them. An unknown id just logs and sends no result to the listener.
-                ProductDetails productDetails = mSkuDetails.get(mSkuId);
+                ProductDetails productDetails = mSkuDetails.get(productID);
                 if (productDetails != null) {
 
                     List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
@@ -189,13 +188,13 @@ public class BillingManager extends BasePlatform implements PayInterface, Purcha
 
                     // This result only says whether the flow launched. The purchase outcome
                     // arrives in onPurchasesUpdated.
-                    BillingResult result1 = mBillingClient.launchBillingFlow(
+                    BillingResult result = mBillingClient.launchBillingFlow(
                             activity, billingFlowParams);
 
-                    Log.d(TAG, "Launching in-app purchase flow, responseCode: " + result1.getResponseCode() + ", sku: " + mSkuId);
+                    Log.d(TAG, "Launching in-app purchase flow, responseCode: " + result.getResponseCode() + ", sku: " + productID);
 
                 } else {
-                    Log.d(TAG, "Launching in-app purchase flow: Failed: " + mSkuId);
+                    Log.d(TAG, "Launching in-app purchase flow: Failed: " + productID);
                 }
             }
         };
@@ -531,7 +530,7 @@ public class BillingManager extends BasePlatform implements PayInterface, Purcha
      * @param productID
      */
     @Override
-    public void consumeProduct(String productID) {
+    public void consumeProduct(String productJson) {
         if (!canMakePurchases()) {
             return;
         }
@@ -540,15 +539,15 @@ public class BillingManager extends BasePlatform implements PayInterface, Purcha
         try {
             // The argument is a JSON object holding "productIdentifier", not a bare id. The id is
             // used as given and is not lowercased, unlike in pay.
-            JSONObject objectJson = new JSONObject(productID);
-            String productID2 = objectJson.getString("productIdentifier");
-            Log.d(TAG, "consumeProduct productID " + productID2);
+            JSONObject objectJson = new JSONObject(productJson);
+            String productID = objectJson.getString("productIdentifier");
+            Log.d(TAG, "consumeProduct productID " + productID);
 
-            Purchase purchase = mPurchases.get(productID2);
+            Purchase purchase = mPurchases.get(productID);
             if (purchase != null) {
                 consumeAsync(purchase.getPurchaseToken());
             } else {
-                Log.i(TAG, "consumeProduct:purchase is null  productID " + productID2);
+                Log.i(TAG, "consumeProduct:purchase is null  productID " + productID);
             }
 
         } catch (JSONException e) {
@@ -680,14 +679,14 @@ public class BillingManager extends BasePlatform implements PayInterface, Purcha
                         mSkuDetails.put(skuDetails.getProductId(), skuDetails);
                         // Products are queried only as INAPP, so the one-time offer details are
                         // the ones read.
-                        ProductDetails.OneTimePurchaseOfferDetails driceDetails = skuDetails.getOneTimePurchaseOfferDetails();
+                        ProductDetails.OneTimePurchaseOfferDetails offerDetails = skuDetails.getOneTimePurchaseOfferDetails();
 
-                        priceListJson.put("price", driceDetails.getFormattedPrice());
+                        priceListJson.put("price", offerDetails.getFormattedPrice());
                         priceListJson.put("productId", skuDetails.getProductId());
                         priceListJson.put("description", skuDetails.getDescription());
                         priceListJson.put("title", skuDetails.getTitle());
-                        priceListJson.put("price_amount_micros", driceDetails.getPriceAmountMicros());
-                        priceListJson.put("price_currency_code", driceDetails.getPriceCurrencyCode());
+                        priceListJson.put("price_amount_micros", offerDetails.getPriceAmountMicros());
+                        priceListJson.put("price_currency_code", offerDetails.getPriceCurrencyCode());
                         priceListJson.put("type", skuDetails.getProductType());
                         productsJsonArray.put(priceListJson);
 
