@@ -43,7 +43,7 @@ public class SDKPayManager extends BaseSDKManager implements PayCallbackInterfac
                 @Override
                 public void run() {
                     for (int i = 0; i < SDKPayManager.this.msgResults.size(); i++) {
-                        ResultData data = (ResultData) SDKPayManager.this.msgResults.get(i);
+                        ResultData data = SDKPayManager.this.msgResults.get(i);
                         SDKPayManager.this.returnPayResult(data.result, data.content);
                     }
                     SDKPayManager.this.msgResults.clear();

@@ -44,7 +44,7 @@ public class WifiStateManager extends BaseSDKManager {
                 public void run() {
 
                     for (int i = 0; i < WifiStateManager.this.msgResults.size(); i++) {
-                        ResultData data = (ResultData) WifiStateManager.this.msgResults.get(i);
+                        ResultData data = WifiStateManager.this.msgResults.get(i);
                         WifiStateManager.this.wifiStateChanged(data.result, data.content);
                     }
                     WifiStateManager.this.msgResults.clear();

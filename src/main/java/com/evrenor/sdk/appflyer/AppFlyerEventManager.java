@@ -147,7 +147,7 @@ public class AppFlyerEventManager extends BasePlatform implements TriggerEventIn
     public synchronized static String getUDID(Context cont ) {
         if (uuid == null) {
             if (uuid == null) {
-                final SharedPreferences prefs = cont.getApplicationContext().getSharedPreferences(PREFS_FILE, 0);
+                final SharedPreferences prefs = cont.getApplicationContext().getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
                 final String id = prefs.getString(PREFS_DEVICE_ID, null);
 
                 if (id != null) {
