@@ -17,7 +17,7 @@ public class EventName {
     public static final String RegistrationFB = "Registration FB";
     public static final String UserReturns = "User Returns";
     public static final String PurchaseAmount = "PurchaseAmount";
-    public static final String logCompletedRegistration = "Completed Registration";
+    public static final String CompletedRegistration = "Completed Registration";
 
 
     /**

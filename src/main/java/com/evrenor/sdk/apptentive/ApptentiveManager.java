@@ -21,7 +21,7 @@ public class ApptentiveManager {
 
     private static final String KEY_KEY = "com.apptentive.Key";
     private static final String KEY_SIGNATURE = "com.apptentive.Signature";
-    private Application activity;
+    private Application application;
     private ApptentiveCallback callback;
 
     public ApptentiveManager(ApptentiveCallback ca){
@@ -33,7 +33,7 @@ public class ApptentiveManager {
      * count change to the callback given to the constructor.
      */
     public void init(Application app) throws PackageManager.NameNotFoundException {
-        activity = app;
+        application = app;
         Apptentive.register(app, fromContext(app));
         Apptentive.setRatingProvider(new GooglePlayRatingProvider());
         Apptentive.addUnreadMessagesListener(new UnreadMessagesListener() {
@@ -72,10 +72,10 @@ public class ApptentiveManager {
         Map<String, Object> extendedData = new HashMap<String, Object>();
         // The roleId is sent under the "roleName" key.
         extendedData.put("roleName", roleId);
-        Apptentive.showMessageCenter(activity, extendedData);
+        Apptentive.showMessageCenter(application, extendedData);
     }
 
     public void onEvent(String evt) {
-        Apptentive.engage(activity, evt);
+        Apptentive.engage(application, evt);
     }
 }

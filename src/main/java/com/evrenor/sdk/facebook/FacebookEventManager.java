@@ -60,7 +60,7 @@ public class FacebookEventManager extends BasePlatform implements  TriggerEventI
 
                 // Registration events log only the "count" field, as the registration method, and
                 // return. The cast throws ClassCastException unless "count" is an Integer.
-                if ( eventName.equals(EventName.RegistrationFB) || eventName.equals(EventName.logCompletedRegistration) ||  eventName.equals(EventName.RegistrationGuest)){
+                if ( eventName.equals(EventName.RegistrationFB) || eventName.equals(EventName.CompletedRegistration) ||  eventName.equals(EventName.RegistrationGuest)){
                     logCompletedRegistrationEvent( String.valueOf(((int)value.get("count"))) );
                     return;
                 }else if ( eventName.equals(EventName.EntersAUsername) ){
